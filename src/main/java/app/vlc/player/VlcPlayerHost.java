@@ -45,8 +45,6 @@ import org.videolan.libvlc.RendererDiscoverer;
 
 import tasks.ResolverTask;
 
-import support.Checks;
-
 import video.ObserverDispatch;
 import video.ObserverUpdate;
 import video.StateObserver;
@@ -678,7 +676,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
                     "Unknown AesSivParameters.Variant: ");
             return null;
         }
-        return new aessiv.SivSecret();
+        return new aessiv.SivSecret(parameters, outputPrefix);
     }
 
     /**
@@ -896,8 +894,8 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             player.mediaPlayer.v();
             return;
         }
-        rendererItems.next();
-        Checks.fail();
+        player.mediaPlayer.setRenderer((RendererDiscoverer.Item) rendererItems.next());
+        player.mediaPlayer.v();
     }
 
     /**
@@ -970,8 +968,9 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             MediaPlayer.TrackDescription[] descriptions = mediaPlayer.k();
             tracks = new HashMap<>();
             if (descriptions != null && descriptions.length > 0) {
-                MediaPlayer.TrackDescription description = descriptions[0];
-                throw null;
+                for (MediaPlayer.TrackDescription description : descriptions) {
+                    tracks.put(description.id, description.name);
+                }
             }
         }
         HashMap result = new HashMap<>();
@@ -1088,8 +1087,9 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             MediaPlayer.TrackDescription[] descriptions = mediaPlayer.q();
             tracks = new HashMap<>();
             if (descriptions != null && descriptions.length > 0) {
-                MediaPlayer.TrackDescription description = descriptions[0];
-                throw null;
+                for (MediaPlayer.TrackDescription description : descriptions) {
+                    tracks.put(description.id, description.name);
+                }
             }
         }
         HashMap result = new HashMap<>();
@@ -1108,8 +1108,9 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             MediaPlayer.TrackDescription[] descriptions = mediaPlayer.t();
             tracks = new HashMap<>();
             if (descriptions != null && descriptions.length > 0) {
-                MediaPlayer.TrackDescription description = descriptions[0];
-                throw null;
+                for (MediaPlayer.TrackDescription description : descriptions) {
+                    tracks.put(description.id, description.name);
+                }
             }
         }
         HashMap result = new HashMap<>();

@@ -1,0 +1,6 @@
+package suppliers;
+
+/** Supplies a value that it works out on each call. */
+public interface ValueSupplier {
+    Object get();
+}

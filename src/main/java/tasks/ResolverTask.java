@@ -1,0 +1,24 @@
+package tasks;
+
+import androidx.lifecycle.a0_2;
+
+import app.vlc.player.VlcPlayerHost;
+
+import java.util.function.Consumer;
+
+import futures.PendingResult;
+
+/** Completes a pending result with the value of the host's holder, read on the main thread. */
+public final class ResolverTask implements Consumer<PendingResult> {
+    private final VlcPlayerHost host;
+
+    /** The task number is the one the host gives this task; it is the only one. */
+    public ResolverTask(int task, VlcPlayerHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void accept(PendingResult result) {
+        android.support.v4.media.session.a_2.L().execute(() -> result.complete(((a0_2) host.state).value));
+    }
+}
