@@ -10,6 +10,7 @@ import aessiv.SivSecret;
 import aessiv.SivVariant;
 import bytedata.ByteSequence;
 import java.security.InvalidAlgorithmParameterException;
+import java.util.List;
 import mac.CmacParameters;
 import mac.CmacSecret;
 import mac.HmacSecret;
@@ -28,7 +29,8 @@ public class KeysTest {
     }
 
     private static String lastReport() {
-        return ShadowLog.getLogsForTag("SecurityErrors").get(ShadowLog.getLogsForTag("SecurityErrors").size() - 1).msg;
+        List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag("SecurityErrors");
+        return reports.get(reports.size() - 1).msg;
     }
 
     @Test

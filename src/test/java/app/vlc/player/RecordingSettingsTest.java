@@ -13,7 +13,6 @@ import android.util.Rational;
 import androidx.camera.video.internal.compat.quirk.StretchedVideoResolutionQuirk;
 import audioconfig.AudioSettings;
 import audiospec.AudioMediaSpec;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import org.junit.Test;
