@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -14,7 +15,7 @@ import java.util.Map;
 
 /**
  * The channels' binary codec. Each value is a type byte then its data: whole numbers as 8-byte
- * longs, doubles, UTF-8 strings, lists and maps with their size first, and the two messages as
+ * longs, doubles, and UTF-8 strings, lists and maps with their size first; the two messages as
  * the list of their fields.
  */
 public final class PlayerCodec {
@@ -63,8 +64,10 @@ public final class PlayerCodec {
             out.write(DOUBLE);
             out.writeDouble((Double) value);
         } else if (value instanceof String) {
+            byte[] bytes = ((String) value).getBytes(StandardCharsets.UTF_8);
             out.write(STRING);
-            out.writeUTF((String) value);
+            out.writeInt(bytes.length);
+            out.write(bytes);
         } else if (value instanceof List) {
             out.write(LIST);
             out.writeInt(((List) value).size());
@@ -105,8 +108,11 @@ public final class PlayerCodec {
                 return in.readLong();
             case DOUBLE:
                 return in.readDouble();
-            case STRING:
-                return in.readUTF();
+            case STRING: {
+                byte[] bytes = new byte[in.readInt()];
+                in.readFully(bytes);
+                return new String(bytes, StandardCharsets.UTF_8);
+            }
             case LIST: {
                 List list = new ArrayList<>();
                 for (int size = in.readInt(); size > 0; size--) {
