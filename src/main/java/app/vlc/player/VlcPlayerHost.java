@@ -676,7 +676,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
                     "Unknown AesSivParameters.Variant: ");
             return null;
         }
-        return new aessiv.SivSecret(parameters, outputPrefix);
+        return new aessiv.SivSecret(parameters, (secrets.KeyMaterial) listeners, outputPrefix, (Integer) activity);
     }
 
     /**
@@ -719,7 +719,8 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
                     "Unknown AesCmacParametersParameters.Variant: ");
             return null;
         }
-        return new mac.CmacSecret((mac.CmacParameters) state, outputPrefix);
+        return new mac.CmacSecret((mac.CmacParameters) state, (secrets.KeyMaterial) listeners, outputPrefix,
+                (Integer) activity);
     }
 
     @Override
@@ -858,7 +859,8 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             io.flutter.plugin.platform.r_2.h(((mac.HmacSettings) state).variant, "Unknown HmacParameters.Variant: ");
             return null;
         }
-        return new mac.HmacSecret((mac.HmacSettings) state, outputPrefix);
+        return new mac.HmacSecret((mac.HmacSettings) state, (secrets.KeyMaterial) listeners, outputPrefix,
+                (Integer) activity);
     }
 
     @Override
@@ -1328,10 +1330,9 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
                     player.mediaPlayer.v();
                 }
             } catch (IOException e) {
-                // An unopenable source ends the call silently. If playback was running, the call
-                // above has already been made on the media player.
-                e.getMessage();
-                return;
+                // An unopenable source fails the call. If playback was running, the call above has
+                // already been made on the media player.
+                throw new vlcplayer.PlayerException(e.getMessage());
             }
         }
     }

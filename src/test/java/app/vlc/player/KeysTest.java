@@ -34,10 +34,13 @@ public class KeysTest {
     }
 
     @Test
-    public void aesSivKeyCarriesItsParametersAndPrefix() {
+    public void aesSivKeyCarriesItsParametersMaterialPrefixAndId() {
         SivParameters parameters = new SivParameters(64, SivVariant.PREFIX_ONE);
-        SivSecret key = new VlcPlayerHost(parameters, material(64), 0x01020304).buildAesSivKey();
+        KeyMaterial material = material(64);
+        SivSecret key = new VlcPlayerHost(parameters, material, 0x01020304).buildAesSivKey();
         assertSame(parameters, key.parameters);
+        assertSame(material, key.keyMaterial);
+        assertEquals(Integer.valueOf(0x01020304), key.idRequirement);
         assertArrayEquals(new byte[] {1, 1, 2, 3, 4}, key.outputPrefix.array);
     }
 
@@ -65,18 +68,23 @@ public class KeysTest {
     }
 
     @Test
-    public void aesCmacKeyCarriesItsParametersAndPrefix() {
+    public void aesCmacKeyCarriesItsParametersMaterialPrefixAndId() {
         CmacParameters parameters = new CmacParameters(16, 16, MacVariant.CMAC_PREFIX_ZERO_ALT);
-        CmacSecret key = new VlcPlayerHost(parameters, material(16), 7).buildAesCmacKey();
+        KeyMaterial material = material(16);
+        CmacSecret key = new VlcPlayerHost(parameters, material, 7).buildAesCmacKey();
         assertSame(parameters, key.parameters);
+        assertSame(material, key.keyMaterial);
+        assertEquals(Integer.valueOf(7), key.idRequirement);
         assertArrayEquals(new byte[] {0, 0, 0, 0, 7}, key.outputPrefix.array);
     }
 
     @Test
-    public void hmacKeyCarriesItsParametersAndPrefix() {
+    public void hmacKeyCarriesItsParametersMaterialAndPrefix() {
         HmacSettings parameters = new HmacSettings(32, MacVariant.HMAC_NO_PREFIX);
-        HmacSecret key = new VlcPlayerHost(parameters, material(32), null).buildHmacKey();
+        KeyMaterial material = material(32);
+        HmacSecret key = new VlcPlayerHost(parameters, material, null).buildHmacKey();
         assertSame(parameters, key.parameters);
+        assertSame(material, key.keyMaterial);
         assertArrayEquals(new byte[0], key.outputPrefix.array);
     }
 

@@ -86,10 +86,12 @@ public class PlayerChannelsTest {
         assertEquals(9, ((AssetFileDescriptor) create(0, "clip.mp4", null, 0).source).getLength());
         assertEquals(13, ((AssetFileDescriptor) create(0, "intro.mp4", "demo", 0).source).getLength());
         assertEquals(Uri.parse("/sdcard/a.mp4"), create(1, "/sdcard/a.mp4", null, 0).source);
-        // content:// goes to the content resolver, which has no such provider: nothing opens.
-        assertNull(create(1, "content://nowhere/a.mp4", null, 0));
-        // A missing asset ends the call quietly too.
-        assertNull(create(0, "missing.mp4", null, 0));
+        // content:// goes to the content resolver, which has no such provider, and a missing asset
+        // can't be opened either: the call fails and no media is set.
+        assertEquals("PlayerException", send("create", message(1, "content://nowhere/a.mp4", 0)).get(1));
+        assertNull(player().media);
+        assertEquals("PlayerException", send("create", message(0, "missing.mp4", 0)).get(1));
+        assertNull(player().media);
     }
 
     @Test
@@ -102,14 +104,14 @@ public class PlayerChannelsTest {
         media = create(1, "a.mp4", null, 3);
         assertTrue(media.hardwareDecoding);
         assertEquals(Arrays.asList(), media.options);
-        assertEquals("ArrayIndexOutOfBoundsException", send("create", message(4)).get(1));
+        assertEquals("ArrayIndexOutOfBoundsException", send("create", message(1, "a.mp4", 4)).get(1));
     }
 
-    private CreateMessage message(long decodingMode) {
+    private CreateMessage message(long type, String uri, long decodingMode) {
         CreateMessage message = new CreateMessage();
         message.playerId = 1L;
-        message.type = 1L;
-        message.uri = "a.mp4";
+        message.type = type;
+        message.uri = uri;
         message.autoPlay = false;
         message.decodingMode = decodingMode;
         message.options = Arrays.asList();
@@ -118,7 +120,7 @@ public class PlayerChannelsTest {
 
     @Test
     public void aNullRequiredFieldLeavesThePlayerWithoutSource() {
-        CreateMessage message = message(0);
+        CreateMessage message = message(1, "a.mp4", 0);
         message.uri = null;
         call("create", message);
         assertNull(player().media);
@@ -211,7 +213,7 @@ public class PlayerChannelsTest {
 
     @Test
     public void recordingStartsAndStops() {
-        create(0, "missing.mp4", null, 0);
+        send("create", message(0, "missing.mp4", 0));
         assertEquals(false, call("startRecording", 1L, "/sdcard/rec"));
         create(1, "a.mp4", null, 0);
         assertEquals(true, call("startRecording", 1L, "/sdcard/rec"));
