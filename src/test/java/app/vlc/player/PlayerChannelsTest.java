@@ -56,13 +56,9 @@ public class PlayerChannelsTest {
     }
 
     private Media create(long type, String uri, String packageName, long decodingMode, String... options) {
-        CreateMessage message = new CreateMessage();
-        message.playerId = 1L;
-        message.type = type;
-        message.uri = uri;
+        CreateMessage message = message(type, uri, decodingMode);
         message.packageName = packageName;
         message.autoPlay = true;
-        message.decodingMode = decodingMode;
         message.options = Arrays.asList(options);
         call("create", message);
         return view.mediaPlayer.media;
