@@ -85,7 +85,7 @@ public class PlayerCallHandler implements Function<Object, Object> {
             }
             case 13 -> mediaPlayer.audioDelay = number(args).longValue();
             case 14 -> {
-                mediaPlayer.J();
+                mediaPlayer.stop();
                 mediaPlayer.release();
                 player.libVlc.release();
                 player.disposed = true;

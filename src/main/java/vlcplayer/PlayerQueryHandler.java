@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.videolan.libvlc.MediaPlayer;
-import org.videolan.libvlc.RendererDiscoverer;
+import org.videolan.libvlc.RendererItem;
 
 /** The handlers of the other player channels; see {@link PlayerCallHandler}. */
 public final class PlayerQueryHandler extends PlayerCallHandler {
@@ -26,7 +26,7 @@ public final class PlayerQueryHandler extends PlayerCallHandler {
         switch (n) {
             case 0 -> {
                 HashMap devices = new HashMap<>();
-                for (RendererDiscoverer.Item item : player.rendererItems) {
+                for (RendererItem item : player.rendererItems) {
                     devices.put(item.name, item.displayName);
                 }
                 return devices;
@@ -41,9 +41,9 @@ public final class PlayerQueryHandler extends PlayerCallHandler {
             case 4 -> {
                 return mediaPlayer.record(null);
             }
-            case 5 -> mediaPlayer.v();
+            case 5 -> mediaPlayer.play();
             case 6 -> mediaPlayer.pause();
-            case 7 -> mediaPlayer.J();
+            case 7 -> mediaPlayer.stop();
             case 8 -> {
                 return mediaPlayer.isPlaying();
             }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.RendererDiscoverer;
+import org.videolan.libvlc.RendererItem;
 
 /** One player view: its view and texture, and the engine that create() makes for it. */
 public final class VlcPlayer {
@@ -18,7 +19,7 @@ public final class VlcPlayer {
     public MediaPlayer mediaPlayer;
     public ArrayList options;
     public final ArrayList<RendererDiscoverer> rendererDiscoverers = new ArrayList<>();
-    public final ArrayList<RendererDiscoverer.Item> rendererItems = new ArrayList<>();
+    public final ArrayList<RendererItem> rendererItems = new ArrayList<>();
     public boolean disposed;
 
     public VlcPlayer(Context context, PlayerTextureView textureView, SurfaceTexture textureEntry) {

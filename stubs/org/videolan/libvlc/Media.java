@@ -19,18 +19,16 @@ public class Media {
         this.source = source;
     }
 
-    /** Adds an option. */
-    public void e(String option) {
+    public void addOption(String option) {
         options.add(option);
     }
 
-    /** Sets hardware decoding. */
-    public void f(boolean enabled, boolean force) {
+    public void setHWDecoderEnabled(boolean enabled, boolean force) {
         hardwareDecoding = enabled;
         forceHardwareDecoding = force;
     }
 
     /** Releases the caller's reference; the media player keeps its own and nothing native is held. */
-    public void c() {
+    public void release() {
     }
 }

@@ -34,17 +34,17 @@ public class MediaPlayer {
         public int height;
         public SurfaceTexture surface;
 
-        public void d(int width, int height) {
+        public void setWindowSize(int width, int height) {
             this.width = width;
             this.height = height;
         }
 
-        public void c(SurfaceTexture surface) {
+        public void setVideoSurface(SurfaceTexture surface) {
             this.surface = surface;
         }
     }
 
-    public final VideoOutput m_3 = new VideoOutput();
+    private final VideoOutput videoOutput = new VideoOutput();
     public Media media;
     public IntConsumer listener;
     public boolean continuePlayback;
@@ -60,19 +60,17 @@ public class MediaPlayer {
     public final int[] selectedTracks = {-1, -1, -1};
     public long spuDelay;
     public long audioDelay;
-    public RendererDiscoverer.Item renderer;
+    public RendererItem renderer;
     public String recordDirectory;
 
     public MediaPlayer(LibVLC libVlc) {
     }
 
-    /** Sets the media. */
-    public void C(Media media) {
+    public void setMedia(Media media) {
         this.media = media;
     }
 
-    /** Sets the event listener. */
-    public void B(IntConsumer listener) {
+    public void setEventListener(IntConsumer listener) {
         this.listener = listener;
     }
 
@@ -81,7 +79,7 @@ public class MediaPlayer {
     }
 
     /** Plays the media, if there is one. */
-    public void v() {
+    public void play() {
         if (media != null) {
             setPlaying(true, PLAYING);
         }
@@ -91,8 +89,7 @@ public class MediaPlayer {
         setPlaying(false, PAUSED);
     }
 
-    /** Stops. */
-    public void J() {
+    public void stop() {
         setPlaying(false, STOPPED);
     }
 
@@ -108,7 +105,11 @@ public class MediaPlayer {
         return media == null ? -1 : media.length;
     }
 
-    public void setRenderer(RendererDiscoverer.Item item) {
+    public VideoOutput getVLCVout() {
+        return videoOutput;
+    }
+
+    public void setRenderer(RendererItem item) {
         renderer = item;
     }
 
@@ -117,18 +118,15 @@ public class MediaPlayer {
         renderer = null;
     }
 
-    /** The subtitle track descriptions. */
-    public TrackDescription[] k() {
+    public TrackDescription[] getSpuTracks() {
         return tracks(0);
     }
 
-    /** The audio track descriptions. */
-    public TrackDescription[] q() {
+    public TrackDescription[] getAudioTracks() {
         return tracks(1);
     }
 
-    /** The video track descriptions. */
-    public TrackDescription[] t() {
+    public TrackDescription[] getVideoTracks() {
         return tracks(2);
     }
 

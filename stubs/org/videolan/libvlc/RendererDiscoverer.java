@@ -10,19 +10,8 @@ import java.util.function.Consumer;
  * reports the renderers that its caller has announced for its service name.
  */
 public class RendererDiscoverer {
-    /** A renderer found by a discoverer. */
-    public static class Item {
-        public final String name;
-        public final String displayName;
-
-        public Item(String name, String displayName) {
-            this.name = name;
-            this.displayName = displayName;
-        }
-    }
-
     /** The announced renderers, by service name. */
-    public static final LinkedHashMap<String, List<Item>> ANNOUNCED = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<RendererItem>> ANNOUNCED = new LinkedHashMap<>();
 
     public final String service;
     public boolean running;
@@ -38,18 +27,16 @@ public class RendererDiscoverer {
     }
 
     /** Starts discovery, telling the listener each renderer of this service. */
-    public void start(Consumer<Item> listener) {
+    public void start(Consumer<RendererItem> listener) {
         running = true;
         ANNOUNCED.getOrDefault(service, List.of()).forEach(listener);
     }
 
-    /** Stops discovery. */
-    public void g() {
+    public void stop() {
         running = false;
     }
 
-    /** Releases the discoverer. */
-    public void f() {
+    public void release() {
         released = true;
     }
 }

@@ -42,6 +42,7 @@ import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.RendererDiscoverer;
+import org.videolan.libvlc.RendererItem;
 
 import tasks.ResolverTask;
 
@@ -893,11 +894,11 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         // With no discovered renderer items the player continues on its own output.
         if (!rendererItems.hasNext()) {
             player.mediaPlayer.D();
-            player.mediaPlayer.v();
+            player.mediaPlayer.play();
             return;
         }
-        player.mediaPlayer.setRenderer((RendererDiscoverer.Item) rendererItems.next());
-        player.mediaPlayer.v();
+        player.mediaPlayer.setRenderer((RendererItem) rendererItems.next());
+        player.mediaPlayer.play();
     }
 
     /**
@@ -920,13 +921,13 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         // by 0.
         int width = mRenderer.getWidth();
         int height = mRenderer.getHeight();
-        player.mediaPlayer.m_3.d(width, height);
-        player.mediaPlayer.m_3.c(mRenderer.getSurfaceTexture());
+        player.mediaPlayer.getVLCVout().setWindowSize(width, height);
+        player.mediaPlayer.getVLCVout().setVideoSurface(mRenderer.getSurfaceTexture());
         mRenderer.setTextureEntry(player.textureEntry);
         mRenderer.setMediaPlayer(player.mediaPlayer);
         final boolean mContinuePlay = true;
         player.mediaPlayer.I(mContinuePlay);
-        player.mediaPlayer.B(new events.PlayerEventListener());
+        player.mediaPlayer.setEventListener(new events.PlayerEventListener());
         final vlcplayer.DataSourceMessage dataSource = new vlcplayer.DataSourceMessage();
         // These required-field checks run after the media player already exists. An early return
         // therefore leaves a created player with no source set.
@@ -967,7 +968,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         if (mediaPlayer == null) {
             tracks = new HashMap<>();
         } else {
-            MediaPlayer.TrackDescription[] descriptions = mediaPlayer.k();
+            MediaPlayer.TrackDescription[] descriptions = mediaPlayer.getSpuTracks();
             tracks = new HashMap<>();
             if (descriptions != null && descriptions.length > 0) {
                 for (MediaPlayer.TrackDescription description : descriptions) {
@@ -1086,7 +1087,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         if (mediaPlayer == null) {
             tracks = new HashMap<>();
         } else {
-            MediaPlayer.TrackDescription[] descriptions = mediaPlayer.q();
+            MediaPlayer.TrackDescription[] descriptions = mediaPlayer.getAudioTracks();
             tracks = new HashMap<>();
             if (descriptions != null && descriptions.length > 0) {
                 for (MediaPlayer.TrackDescription description : descriptions) {
@@ -1107,7 +1108,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         if (mediaPlayer == null) {
             tracks = new HashMap<>();
         } else {
-            MediaPlayer.TrackDescription[] descriptions = mediaPlayer.t();
+            MediaPlayer.TrackDescription[] descriptions = mediaPlayer.getVideoTracks();
             tracks = new HashMap<>();
             if (descriptions != null && descriptions.length > 0) {
                 for (MediaPlayer.TrackDescription description : descriptions) {
@@ -1282,7 +1283,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         if (mediaPlayer != null) {
             try {
                 if (mediaPlayer.isPlaying()) {
-                    player.mediaPlayer.J();
+                    player.mediaPlayer.stop();
                 }
                 Media media;
                 if (fromAsset) {
@@ -1302,16 +1303,16 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
                 // ordinal 0 makes no call.
                 if (modeOrdinal != 1) {
                     if (modeOrdinal == 2 || modeOrdinal == 3) {
-                        media.f(true, true);
+                        media.setHWDecoderEnabled(true, true);
                     }
                 } else {
-                    media.f(false, false);
+                    media.setHWDecoderEnabled(false, false);
                 }
                 // This tests the table value, not the ordinal, and adds both ":no-...-dr" options
                 // when that value is 3.
                 if (mode == 3) {
-                    media.e(":no-mediacodec-dr");
-                    media.e(":no-omxil-dr");
+                    media.addOption(":no-mediacodec-dr");
+                    media.addOption(":no-omxil-dr");
                 }
                 // The options given at create time are added to every media, after the decoding
                 // options.
@@ -1321,13 +1322,13 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
                     while (index < size) {
                         Object option = options.get(index);
                         index++;
-                        media.e((String) option);
+                        media.addOption((String) option);
                     }
                 }
-                player.mediaPlayer.C(media);
-                media.c();
+                player.mediaPlayer.setMedia(media);
+                media.release();
                 if (autoPlay) {
-                    player.mediaPlayer.v();
+                    player.mediaPlayer.play();
                 }
             } catch (IOException e) {
                 // An unopenable source fails the call. If playback was running, the call above has
@@ -1344,8 +1345,8 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             ArrayList<RendererDiscoverer> rendererDiscoverers = player.rendererDiscoverers;
             for (RendererDiscoverer discoverer : rendererDiscoverers) {
                 RendererDiscoverer rendererDiscoverer = discoverer;
-                rendererDiscoverer.g();
-                rendererDiscoverer.f();
+                rendererDiscoverer.stop();
+                rendererDiscoverer.release();
             }
             // Both lists are emptied after every discoverer has been handled, so a later
             // castToRenderer finds no items.
@@ -1355,7 +1356,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
                 player.mediaPlayer.D();
-                player.mediaPlayer.v();
+                player.mediaPlayer.play();
             }
         }
     }

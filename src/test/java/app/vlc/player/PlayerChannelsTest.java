@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.RendererDiscoverer;
+import org.videolan.libvlc.RendererItem;
 import vlcplayer.CreateMessage;
 import vlcplayer.PlayerCodec;
 import vlcplayer.PlayerTextureView;
@@ -184,7 +185,7 @@ public class PlayerChannelsTest {
 
     @Test
     public void renderersAreDiscoveredCastToAndLetGo() {
-        RendererDiscoverer.ANNOUNCED.put("microdns", Arrays.asList(new RendererDiscoverer.Item("tv", "Living room")));
+        RendererDiscoverer.ANNOUNCED.put("microdns", Arrays.asList(new RendererItem("tv", "Living room")));
         create(1, "a.mp4", null, 0);
         assertEquals(Arrays.asList("microdns"), call("getAvailableRendererServices", 1L));
         // Without a discovered renderer the player plays on its own output.
