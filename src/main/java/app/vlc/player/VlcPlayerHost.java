@@ -116,478 +116,478 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
     public static void setUp(final messaging.Messenger binaryMessenger, final VlcPlayerHost api) {
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.initialize" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
                 // A handler is identified by its class together with its integer, not by the
                 // integer alone. For example, 11 is seekTo under PlayerCallHandler but setVolume
                 // under PlayerQueryHandler. Reusing a pair would route two channels to the same
                 // operation.
-                channel.A(new vlcplayer.PlayerCallHandler(api, 0));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 0));
             } else {
                 // With a null api every channel receives null instead of a handler, so calling
                 // setUp again with null replaces all of the bindings made above.
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.create" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 2));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 2));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.dispose" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 14));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 14));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setStreamUrl" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 26));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 26));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.play" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 5));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 5));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.pause" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 6));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 6));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.stop" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 7));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 7));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.isPlaying" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 8));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 8));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.isSeekable" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 9));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 9));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setLooping" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 10));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 10));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.seekTo" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 11));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 11));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.position" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 22));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 22));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.duration" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 3));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 3));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVolume" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 11));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 11));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVolume" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 12));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 12));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setPlaybackSpeed" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 13));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 13));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getPlaybackSpeed" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 14));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 14));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.takeSnapshot" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 15));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 15));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuTracksCount" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 16));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 16));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuTracks" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 1));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 1));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setSpuTrack" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 3));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 3));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuTrack" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 4));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 4));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setSpuDelay" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 5));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 5));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuDelay" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 6));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 6));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.addSubtitleTrack" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 7));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 7));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioTracksCount" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 8));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 8));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioTracks" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 9));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 9));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setAudioTrack" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 10));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 10));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioTrack" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 12));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 12));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setAudioDelay" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 13));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 13));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioDelay" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 15));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 15));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.addAudioTrack" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 16));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 16));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoTracksCount" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 17));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 17));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoTracks" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 18));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 18));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVideoTrack" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 19));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 19));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoTrack" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 20));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 20));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVideoScale" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 21));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 21));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoScale" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 23));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 23));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVideoAspectRatio" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 24));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 24));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoAspectRatio" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 25));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 25));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAvailableRendererServices" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 27));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 27));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.startRendererScanning" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 28));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 28));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.stopRendererScanning" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerCallHandler(api, 29));
+                channel.setMessageHandler(new vlcplayer.PlayerCallHandler(api, 29));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getRendererDevices" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 0));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 0));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.castToRenderer" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 1));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 1));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.startRecording" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 2));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 2));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
         {
             String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.stopRecording" + "";
-            io.flutter.view.l_2 channel =
-                    new io.flutter.view.l_2(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
+            io.flutter.view.MessageChannel channel =
+                    new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
-                channel.A(new vlcplayer.PlayerQueryHandler(api, 4));
+                channel.setMessageHandler(new vlcplayer.PlayerQueryHandler(api, 4));
             } else {
-                channel.A(null);
+                channel.setMessageHandler(null);
             }
         }
     }
