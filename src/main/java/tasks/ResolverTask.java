@@ -1,6 +1,6 @@
 package tasks;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.vlc.player.VlcPlayerHost;
 
@@ -19,6 +19,6 @@ public final class ResolverTask implements Consumer<PendingResult> {
 
     @Override
     public void accept(PendingResult result) {
-        android.support.v4.media.session.a_2.L().execute(() -> result.complete(((a0_2) host.state).value));
+        android.support.v4.media.session.a_2.L().execute(() -> result.complete(((MutableLiveData) host.state).getValue()));
     }
 }

@@ -1,6 +1,7 @@
 package video;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.vlc.player.VlcPlayerHost;
 
@@ -12,7 +13,7 @@ import java.util.concurrent.Executor;
  * Forwards the values of an observable host's holder to each of its observers, on the observer's
  * executor. Task 0 starts the forwarding and task 1 stops it; both run on the main thread.
  */
-public final class ObserverDispatch implements Runnable, StateObserver {
+public final class ObserverDispatch implements Runnable, Observer<Object> {
     private final VlcPlayerHost host;
     private final int task;
 
@@ -24,14 +25,14 @@ public final class ObserverDispatch implements Runnable, StateObserver {
     @Override
     public void run() {
         if (task == 0) {
-            ((a0_2) host.state).observe(this);
+            ((MutableLiveData) host.state).observeForever(this);
         } else {
-            ((a0_2) host.state).removeObserver(this);
+            ((MutableLiveData) host.state).removeObserver(this);
         }
     }
 
     @Override
-    public void onNewData(Object value) {
+    public void onChanged(Object value) {
         synchronized (host.listeners) {
             for (Map.Entry<StateObserver, Executor> entry
                     : ((HashMap<StateObserver, Executor>) host.listeners).entrySet()) {

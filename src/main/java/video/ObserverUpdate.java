@@ -1,6 +1,6 @@
 package video;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.vlc.player.VlcPlayerHost;
 
@@ -17,7 +17,7 @@ public final class ObserverUpdate implements Runnable {
 
     @Override
     public void run() {
-        Object value = ((a0_2) host.state).value;
+        Object value = ((MutableLiveData) host.state).getValue();
         if (value != null) {
             observer.onNewData(value);
         }

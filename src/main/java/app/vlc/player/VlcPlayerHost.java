@@ -19,7 +19,7 @@ import android.util.Rational;
 import android.util.Size;
 
 import androidx.camera.video.internal.compat.quirk.StretchedVideoResolutionQuirk;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
 
@@ -75,7 +75,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
     public VlcPlayerHost(int kind) {
         switch (kind) {
             case 9:
-                this.state = new a0_2();
+                this.state = new MutableLiveData<>();
                 this.listeners = new HashMap<>();
                 return;
             default:

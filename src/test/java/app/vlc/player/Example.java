@@ -11,7 +11,7 @@ import android.util.Range;
 import aessiv.SivParameters;
 import aessiv.SivVariant;
 import androidx.camera.video.internal.compat.quirk.StretchedVideoResolutionQuirk;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 import audioconfig.AudioSettings;
 import audiospec.AudioMediaSpec;
 import bytedata.ByteSequence;
@@ -125,7 +125,7 @@ public class Example {
 
         VlcPlayerHost source = new VlcPlayerHost(9);
         source.addObserver(Runnable::run, value -> System.out.println("observer told -> " + value));
-        ((a0_2) source.state).setValue("recording");
+        ((MutableLiveData) source.state).setValue("recording");
         shadowOf(Looper.getMainLooper()).idle();
         Future data = source.fetchData();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 import concurrency.SerialExecutor;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import video.StateObserver;
 @RunWith(RobolectricTestRunner.class)
 public class ObservableSourceTest {
     private final VlcPlayerHost source = new VlcPlayerHost(9);
-    private final a0_2 holder = (a0_2) source.state;
+    private final MutableLiveData holder = (MutableLiveData) source.state;
     private final Executor direct = Runnable::run;
 
     private void set(Object value) {
