@@ -19,6 +19,6 @@ public final class ResolverTask implements Consumer<PendingResult> {
 
     @Override
     public void accept(PendingResult result) {
-        android.support.v4.media.session.a_2.L().execute(() -> result.complete(((MutableLiveData) host.state).getValue()));
+        android.support.v4.media.session.MediaUtils.mainThreadExecutor().execute(() -> result.complete(((MutableLiveData) host.state).getValue()));
     }
 }

@@ -609,7 +609,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             if (wasEmpty) {
                 // The first observer starts dispatch task 0 on the shared executor. Later
                 // observers are brought up to date individually instead.
-                android.support.v4.media.session.a_2.L().execute(new ObserverDispatch(this, 0));
+                android.support.v4.media.session.MediaUtils.mainThreadExecutor().execute(new ObserverDispatch(this, 0));
             } else {
                 // The executor is cast to SerialExecutor, so any other Executor type passed here
                 // throws ClassCastException, but only for the second and later observers.
@@ -627,7 +627,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             // When the last observer leaves, dispatch task 1 runs. Removing a listener that is
             // absent while the map is already empty also reaches this branch.
             if (((HashMap) listeners).isEmpty()) {
-                android.support.v4.media.session.a_2.L().execute(new ObserverDispatch(this, 1));
+                android.support.v4.media.session.MediaUtils.mainThreadExecutor().execute(new ObserverDispatch(this, 1));
             }
         }
     }
@@ -639,7 +639,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
     public aessiv.SivSecret buildAesSivKey() {
         aessiv.SivParameters parameters = (aessiv.SivParameters) state;
         if (parameters == null || (secrets.KeyMaterial) listeners == null) {
-            androidx.lifecycle.a_2.n("Cannot build without parameters and/or key material");
+            errors.SecurityErrors.raise("Cannot build without parameters and/or key material");
             return null;
         }
         // The key material length must equal the configured key size exactly. For example, a
@@ -673,7 +673,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
                     bytedata.ByteSequence.copyOf(
                             ByteBuffer.allocate(5).put((byte) 1).putInt((Integer) activity).array());
         } else {
-            io.flutter.plugin.platform.r_2.h(((aessiv.SivParameters) state).variant,
+            errors.VariantErrors.raiseUnknown(((aessiv.SivParameters) state).variant,
                     "Unknown AesSivParameters.Variant: ");
             return null;
         }
@@ -716,7 +716,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             outputPrefix = bytedata.ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte) 1)
                     .putInt((Integer) activity).array());
         } else {
-            io.flutter.plugin.platform.r_2.h(((mac.CmacParameters) state).variant,
+            errors.VariantErrors.raiseUnknown(((mac.CmacParameters) state).variant,
                     "Unknown AesCmacParametersParameters.Variant: ");
             return null;
         }
@@ -768,8 +768,8 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
     @Override
     public Object get() {
         audiospec.AudioMediaSpec resolvedAudioProfile = (audiospec.AudioMediaSpec) state;
-        int profileAudioFormat = android.support.v4.media.session.a_2.Q(resolvedAudioProfile);
-        int profileBitsPerSample = android.support.v4.media.session.a_2.R(resolvedAudioProfile);
+        int profileAudioFormat = android.support.v4.media.session.MediaUtils.audioFormat(resolvedAudioProfile);
+        int profileBitsPerSample = android.support.v4.media.session.MediaUtils.bitsPerSample(resolvedAudioProfile);
         // A channel count of -1 from the media spec is a placeholder, not a real value.
         int resolvedChannelCount = resolvedAudioProfile.channelCount;
         video.AudioProfileInfo audioSpec = (video.AudioProfileInfo) listeners;
@@ -791,7 +791,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         // The rational in activity is passed along with the channel count and bit depth resolved
         // above, so this call must stay after the channel count is settled.
         samplerates.SampleRatePair rates =
-                android.support.v4.media.session.a_2.T(sampleRateRange, specSampleRate,
+                android.support.v4.media.session.MediaUtils.resolveSampleRates(sampleRateRange, specSampleRate,
                         resolvedChannelCount, profileBitsPerSample, (Rational) activity);
 
         // The encode rate and the capture rate come back as separate values. Keep each one paired
@@ -857,7 +857,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             outputPrefix = bytedata.ByteSequence.copyOf(ByteBuffer.allocate(5).put((byte) 1)
                     .putInt((Integer) activity).array());
         } else {
-            io.flutter.plugin.platform.r_2.h(((mac.HmacSettings) state).variant, "Unknown HmacParameters.Variant: ");
+            errors.VariantErrors.raiseUnknown(((mac.HmacSettings) state).variant, "Unknown HmacParameters.Variant: ");
             return null;
         }
         return new mac.HmacSecret((mac.HmacSettings) state, (secrets.KeyMaterial) listeners, outputPrefix,
@@ -932,22 +932,22 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         // These required-field checks run after the media player already exists. An early return
         // therefore leaves a created player with no source set.
         if (message.playerId == null) {
-            androidx.lifecycle.a_2.q("Nonnull field \"playerId\" is null.");
+            vlcplayer.RequiredFields.reportNull("Nonnull field \"playerId\" is null.");
             return;
         }
         dataSource.playerId = message.playerId;
         if (message.uri == null) {
-            androidx.lifecycle.a_2.q("Nonnull field \"uri\" is null.");
+            vlcplayer.RequiredFields.reportNull("Nonnull field \"uri\" is null.");
             return;
         }
         dataSource.uri = message.uri;
         if (message.type == null) {
-            androidx.lifecycle.a_2.q("Nonnull field \"type\" is null.");
+            vlcplayer.RequiredFields.reportNull("Nonnull field \"type\" is null.");
             return;
         }
         dataSource.type = message.type;
         if (message.autoPlay == null) {
-            androidx.lifecycle.a_2.q("Nonnull field \"autoPlay\" is null.");
+            vlcplayer.RequiredFields.reportNull("Nonnull field \"autoPlay\" is null.");
             return;
         }
         dataSource.autoPlay = message.autoPlay;

@@ -12,17 +12,17 @@ import audiospec.AudioMediaSpec;
 import samplerates.SampleRatePair;
 
 /** Audio format and sample-rate rules, and the main-thread executor. */
-public final class a_2 {
-    private a_2() {}
+public final class MediaUtils {
+    private MediaUtils() {}
 
     /** The audio format of the spec. */
-    public static int Q(AudioMediaSpec spec) {
+    public static int audioFormat(AudioMediaSpec spec) {
         return spec.audioFormat;
     }
 
     /** The bits per sample of the spec's audio format. */
-    public static int R(AudioMediaSpec spec) {
-        switch (Q(spec)) {
+    public static int bitsPerSample(AudioMediaSpec spec) {
+        switch (audioFormat(spec)) {
             case AudioFormat.ENCODING_PCM_8BIT:
                 return 8;
             case AudioFormat.ENCODING_PCM_24BIT_PACKED:
@@ -40,7 +40,7 @@ public final class a_2 {
      * capture-to-encode ratio gives from it (the same rate without a ratio). Every rate of the
      * range suits any channel count and bit depth here, so those two don't narrow the choice.
      */
-    public static SampleRatePair T(Range<Integer> range, int rate, int channelCount, int bitsPerSample,
+    public static SampleRatePair resolveSampleRates(Range<Integer> range, int rate, int channelCount, int bitsPerSample,
             Rational captureToEncodeRatio) {
         int captureRate = range.clamp(rate);
         int encodeRate = captureToEncodeRatio == null ? captureRate
@@ -49,7 +49,7 @@ public final class a_2 {
     }
 
     /** Runs each task on the main thread. */
-    public static Executor L() {
+    public static Executor mainThreadExecutor() {
         return new Handler(Looper.getMainLooper())::post;
     }
 }
