@@ -13,17 +13,17 @@ import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.RendererDiscoverer;
 
 /**
- * The handler of one player channel: the pair of its class and n is the operation that setUp
- * binds to the channel's name. A message is the list of the arguments, the player id first. The
- * reply is [result], or [error, error class, details] when the operation throws.
+ * The handler of one player channel: the pair of its class and operation number is the operation
+ * that setUp binds to the channel's name. A message is the list of the arguments, the player id
+ * first. The reply is [result], or [error, error class, details] when the operation throws.
  */
 public class PlayerCallHandler implements Function<Object, Object> {
     final VlcPlayerHost api;
-    final int n;
+    final int operation;
 
-    public PlayerCallHandler(VlcPlayerHost api, int n) {
+    public PlayerCallHandler(VlcPlayerHost api, int operation) {
         this.api = api;
-        this.n = n;
+        this.operation = operation;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class PlayerCallHandler implements Function<Object, Object> {
     }
 
     Object run(List args) {
-        switch (n) {
+        switch (operation) {
             case 0 -> {
                 // initialize: the plug-in's start has already set everything up.
                 return null;
@@ -57,7 +57,7 @@ public class PlayerCallHandler implements Function<Object, Object> {
         Long id = (Long) args.get(0);
         VlcPlayer player = api.getPlayer(id);
         MediaPlayer mediaPlayer = player.mediaPlayer;
-        switch (n) {
+        switch (operation) {
             case 1 -> {
                 return api.getSpuTracks(id);
             }
@@ -126,7 +126,7 @@ public class PlayerCallHandler implements Function<Object, Object> {
                 discoverer.start(player.rendererItems::add);
             }
             case 29 -> api.stopRendererScanning(id);
-            default -> throw new IllegalStateException("No player operation " + n);
+            default -> throw new IllegalStateException("No player operation " + operation);
         }
         return null;
     }

@@ -14,8 +14,8 @@ import org.videolan.libvlc.RendererItem;
 
 /** The handlers of the other player channels; see {@link PlayerCallHandler}. */
 public final class PlayerQueryHandler extends PlayerCallHandler {
-    public PlayerQueryHandler(VlcPlayerHost api, int n) {
-        super(api, n);
+    public PlayerQueryHandler(VlcPlayerHost api, int operation) {
+        super(api, operation);
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class PlayerQueryHandler extends PlayerCallHandler {
         Long id = (Long) args.get(0);
         VlcPlayer player = api.getPlayer(id);
         MediaPlayer mediaPlayer = player.mediaPlayer;
-        switch (n) {
+        switch (operation) {
             case 0 -> {
                 HashMap devices = new HashMap<>();
                 for (RendererItem item : player.rendererItems) {
@@ -67,7 +67,7 @@ public final class PlayerQueryHandler extends PlayerCallHandler {
             case 16 -> {
                 return (long) api.getSpuTracks(id).size();
             }
-            default -> throw new IllegalStateException("No player operation " + n);
+            default -> throw new IllegalStateException("No player operation " + operation);
         }
         return null;
     }

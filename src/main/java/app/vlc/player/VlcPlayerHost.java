@@ -725,8 +725,8 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
     }
 
     @Override
-    public video.ProfileSet getProfiles(int l) {
-        return resolveProfiles(l);
+    public video.ProfileSet getProfiles(int quality) {
+        return resolveProfiles(quality);
     }
 
     /**
@@ -767,41 +767,41 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
 
     @Override
     public Object get() {
-        audiospec.AudioMediaSpec resolvedAudioProfile = (audiospec.AudioMediaSpec) state;
-        int profileAudioFormat = android.support.v4.media.session.MediaUtils.audioFormat(resolvedAudioProfile);
-        int profileBitsPerSample = android.support.v4.media.session.MediaUtils.bitsPerSample(resolvedAudioProfile);
+        audiospec.AudioMediaSpec mediaSpec = (audiospec.AudioMediaSpec) state;
+        int audioFormat = android.support.v4.media.session.MediaUtils.audioFormat(mediaSpec);
+        int bitsPerSample = android.support.v4.media.session.MediaUtils.bitsPerSample(mediaSpec);
         // A channel count of -1 from the media spec is a placeholder, not a real value.
-        int resolvedChannelCount = resolvedAudioProfile.channelCount;
-        video.AudioProfileInfo audioSpec = (video.AudioProfileInfo) listeners;
-        int specChannelCount = audioSpec.channelCount;
+        int resolvedChannelCount = mediaSpec.channelCount;
+        video.AudioProfileInfo audioProfile = (video.AudioProfileInfo) listeners;
+        int profileChannelCount = audioProfile.channelCount;
         // -1 means the media spec leaves the channel count to the audio profile
         if (resolvedChannelCount == -1) {
-            resolvedChannelCount = specChannelCount;
+            resolvedChannelCount = profileChannelCount;
             support.Logger.debug("AudioSrcAdPrflRslvr",
                     "Resolved AUDIO channel count from AudioProfile: " + resolvedChannelCount);
         } else {
             support.Logger.debug("AudioSrcAdPrflRslvr",
                     "Media spec AUDIO channel count overrides AudioProfile [AudioProfile channel "
-                            + "count: " + specChannelCount + ", Resolved Channel Count: "
+                            + "count: " + profileChannelCount + ", Resolved Channel Count: "
                             + resolvedChannelCount + "]");
         }
 
-        Range sampleRateRange = resolvedAudioProfile.sampleRateRange;
-        int specSampleRate = audioSpec.sampleRate;
+        Range sampleRateRange = mediaSpec.sampleRateRange;
+        int profileSampleRate = audioProfile.sampleRate;
         // The rational in activity is passed along with the channel count and bit depth resolved
         // above, so this call must stay after the channel count is settled.
         samplerates.SampleRatePair rates =
-                android.support.v4.media.session.MediaUtils.resolveSampleRates(sampleRateRange, specSampleRate,
-                        resolvedChannelCount, profileBitsPerSample, (Rational) activity);
+                android.support.v4.media.session.MediaUtils.resolveSampleRates(sampleRateRange, profileSampleRate,
+                        resolvedChannelCount, bitsPerSample, (Rational) activity);
 
         // The encode rate and the capture rate come back as separate values. Keep each one paired
         // with the builder field of the same meaning below.
-        int sampleRate = rates.encodeRate;
-        int encodeSampleRate = rates.captureRate;
+        int encodeSampleRate = rates.encodeRate;
+        int captureSampleRate = rates.captureRate;
         support.Logger.debug("AudioSrcAdPrflRslvr",
                 "Using resolved AUDIO sample rate or nearest supported from AudioProfile: Capture "
-                        + "sample rate: " + encodeSampleRate + "Hz. Encode sample rate: "
-                        + sampleRate + "Hz. [AudioProfile sample rate: " + specSampleRate + "Hz]");
+                        + "sample rate: " + captureSampleRate + "Hz. Encode sample rate: "
+                        + encodeSampleRate + "Hz. [AudioProfile sample rate: " + profileSampleRate + "Hz]");
 
         List supportedFormats = formats.AudioFormats.SUPPORTED;
         audioconfig.AudioSettingsBuilder builder = new audioconfig.AudioSettingsBuilder();
@@ -812,11 +812,11 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         builder.encodeSampleRate = -1;
         builder.channelCount = -1;
         builder.bitsPerSample = -1;
-        builder.audioFormat = profileAudioFormat;
-        builder.bitsPerSample = profileBitsPerSample;
+        builder.audioFormat = audioFormat;
+        builder.bitsPerSample = bitsPerSample;
         builder.channelCount = resolvedChannelCount;
-        builder.captureSampleRate = encodeSampleRate;
-        builder.encodeSampleRate = sampleRate;
+        builder.captureSampleRate = captureSampleRate;
+        builder.encodeSampleRate = encodeSampleRate;
         return builder.build();
     }
 
@@ -865,13 +865,13 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
     }
 
     @Override
-    public boolean hasProfile(int l) {
+    public boolean hasProfile(int quality) {
         // The underlying source is asked first. A quality it supports can still report false when
         // the quirk override below leaves no video profiles.
-        if (!((ProfileSource) state).hasProfile(l)) {
+        if (!((ProfileSource) state).hasProfile(quality)) {
             return false;
         }
-        return resolveProfiles(l) != null;
+        return resolveProfiles(quality) != null;
     }
 
     /**
@@ -916,17 +916,17 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         final LibVLC libVlc = new LibVLC(player.context, libVlcOptions);
         player.libVlc = libVlc;
         player.mediaPlayer = new MediaPlayer(player.libVlc);
-        vlcplayer.PlayerTextureView mRenderer = player.textureView;
+        vlcplayer.PlayerTextureView textureView = player.textureView;
         // Uses the texture view's current size, so a view that has not been laid out yet passes 0
         // by 0.
-        int width = mRenderer.getWidth();
-        int height = mRenderer.getHeight();
+        int width = textureView.getWidth();
+        int height = textureView.getHeight();
         player.mediaPlayer.getVLCVout().setWindowSize(width, height);
-        player.mediaPlayer.getVLCVout().setVideoSurface(mRenderer.getSurfaceTexture());
-        mRenderer.setTextureEntry(player.textureEntry);
-        mRenderer.setMediaPlayer(player.mediaPlayer);
-        final boolean mContinuePlay = true;
-        player.mediaPlayer.I(mContinuePlay);
+        player.mediaPlayer.getVLCVout().setVideoSurface(textureView.getSurfaceTexture());
+        textureView.setTextureEntry(player.textureEntry);
+        textureView.setMediaPlayer(player.mediaPlayer);
+        final boolean continuePlay = true;
+        player.mediaPlayer.I(continuePlay);
         player.mediaPlayer.setEventListener(new events.PlayerEventListener());
         final vlcplayer.DataSourceMessage dataSource = new vlcplayer.DataSourceMessage();
         // These required-field checks run after the media player already exists. An early return
@@ -995,8 +995,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         return (vlcplayer.VlcPlayer) players.get(playerId.longValue());
     }
 
-    public video.ProfileSet resolveProfiles(int l) {
-        Integer quality = Integer.valueOf(l);
+    public video.ProfileSet resolveProfiles(int quality) {
         ProfileSource videoSource = (ProfileSource) state;
         HashMap qualityToResolutionMap = (HashMap) activity;
         // containsKey is used rather than get, so a cached null counts as already resolved and is
@@ -1045,7 +1044,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
                 // Every video profile keeps its codec, bitrate, frame rate and other fields, and
                 // only the width and height are replaced.
                 for (video.VideoProfileInfo original : subProfileList) {
-                    video.VideoProfileInfo newTerm =
+                    video.VideoProfileInfo resized =
                             new video.VideoProfileInfo(
                                     original.codec,
                                     original.mediaType,
@@ -1057,7 +1056,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
                                     original.bitDepth,
                                     original.chromaSubsampling,
                                     original.hdrFormat);
-                    overrides.add(newTerm);
+                    overrides.add(resized);
                 }
 
                 if (!overrides.isEmpty()) {
