@@ -115,7 +115,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
      */
     public static void setUp(final messaging.Messenger binaryMessenger, final VlcPlayerHost api) {
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.initialize" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.initialize";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -131,7 +131,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.create" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.create";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -141,7 +141,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.dispose" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.dispose";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -151,7 +151,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setStreamUrl" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setStreamUrl";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -161,7 +161,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.play" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.play";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -171,7 +171,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.pause" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.pause";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -181,7 +181,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.stop" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.stop";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -191,7 +191,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.isPlaying" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.isPlaying";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -201,7 +201,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.isSeekable" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.isSeekable";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -211,7 +211,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setLooping" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setLooping";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -221,7 +221,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.seekTo" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.seekTo";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -231,7 +231,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.position" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.position";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -241,7 +241,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.duration" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.duration";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -251,7 +251,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVolume" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVolume";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -261,7 +261,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVolume" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVolume";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -271,7 +271,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setPlaybackSpeed" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setPlaybackSpeed";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -281,7 +281,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getPlaybackSpeed" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getPlaybackSpeed";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -291,7 +291,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.takeSnapshot" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.takeSnapshot";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -301,7 +301,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuTracksCount" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuTracksCount";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -311,7 +311,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuTracks" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuTracks";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -321,7 +321,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setSpuTrack" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setSpuTrack";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -331,7 +331,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuTrack" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuTrack";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -341,7 +341,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setSpuDelay" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setSpuDelay";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -351,7 +351,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuDelay" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getSpuDelay";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -361,7 +361,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.addSubtitleTrack" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.addSubtitleTrack";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -371,7 +371,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioTracksCount" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioTracksCount";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -381,7 +381,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioTracks" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioTracks";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -391,7 +391,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setAudioTrack" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setAudioTrack";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -401,7 +401,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioTrack" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioTrack";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -411,7 +411,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setAudioDelay" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setAudioDelay";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -421,7 +421,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioDelay" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAudioDelay";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -431,7 +431,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.addAudioTrack" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.addAudioTrack";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -441,7 +441,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoTracksCount" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoTracksCount";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -451,7 +451,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoTracks" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoTracks";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -461,7 +461,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVideoTrack" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVideoTrack";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -471,7 +471,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoTrack" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoTrack";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -481,7 +481,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVideoScale" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVideoScale";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -491,7 +491,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoScale" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoScale";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -501,7 +501,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVideoAspectRatio" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.setVideoAspectRatio";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -511,7 +511,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoAspectRatio" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getVideoAspectRatio";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -521,7 +521,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAvailableRendererServices" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getAvailableRendererServices";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -531,7 +531,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.startRendererScanning" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.startRendererScanning";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -541,7 +541,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.stopRendererScanning" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.stopRendererScanning";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -551,7 +551,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getRendererDevices" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.getRendererDevices";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -561,7 +561,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.castToRenderer" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.castToRenderer";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -571,7 +571,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.startRecording" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.startRecording";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -581,7 +581,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             }
         }
         {
-            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.stopRecording" + "";
+            String channelName = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.stopRecording";
             io.flutter.view.MessageChannel channel =
                     new io.flutter.view.MessageChannel(binaryMessenger, channelName, vlcplayer.PlayerCodec.INSTANCE, null);
             if (api != null) {
@@ -644,7 +644,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         }
         // The key material length must equal the configured key size exactly. For example, a
         // 64-byte size accepts only 64 bytes of material.
-        if (parameters.keySize != ((bytedata.ByteSequence) ((secrets.KeyMaterial) listeners).bytes).array.length) {
+        if (parameters.keySize != ((secrets.KeyMaterial) listeners).bytes.array.length) {
             errors.SecurityErrors.raise("Key size mismatch");
             return null;
         }
@@ -690,7 +690,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             return null;
         }
         if (((mac.CmacParameters) state).keySize
-                != ((bytedata.ByteSequence) ((secrets.KeyMaterial) listeners).bytes).array.length) {
+                != ((secrets.KeyMaterial) listeners).bytes.array.length) {
             errors.SecurityErrors.raise("Key size mismatch");
             return null;
         }
@@ -738,7 +738,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             throw new InvalidAlgorithmParameterException(
                     String.format(
                             "Invalid key size %d; only 128-bit and 256-bit AES keys are supported",
-                            Integer.valueOf(keySize * 8)));
+                            keySize * 8));
         } else {
             state = keySize;
         }
@@ -830,7 +830,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             return null;
         }
         if (((mac.HmacSettings) state).keySize
-                != ((bytedata.ByteSequence) ((secrets.KeyMaterial) listeners).bytes).array.length) {
+                != ((secrets.KeyMaterial) listeners).bytes.array.length) {
             errors.SecurityErrors.raise("Key size mismatch");
             return null;
         }
@@ -1039,7 +1039,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             if (overrideResolution != null) {
                 List<video.VideoProfileInfo> overrides = new ArrayList<>();
                 List<video.VideoProfileInfo> subProfileList =
-                        (List<video.VideoProfileInfo>) resolvedDescriptor.videoProfiles();
+                        resolvedDescriptor.videoProfiles();
 
                 // Every video profile keeps its codec, bitrate, frame rate and other fields, and
                 // only the width and height are replaced.
@@ -1227,7 +1227,6 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         Activity currentActivity = (Activity) this.activity;
         boolean enableJavaScript = webViewOptions.enableJavaScript;
         boolean enableDomStorage = webViewOptions.enableDomStorage;
-        int webViewActivityMarker = WebViewActivity.f;
         // The WebView receives every header, including those the custom tab path rejected,
         // together with the JavaScript and DOM storage flags.
         Intent intent = new Intent(currentActivity, WebViewActivity.class).putExtra("url", url)
@@ -1341,9 +1340,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
         vlcplayer.VlcPlayer player = getPlayer(playerId);
         // This does nothing for a player without a media player or one that is already disposed.
         if (player.mediaPlayer != null && !player.disposed) {
-            ArrayList<RendererDiscoverer> rendererDiscoverers = player.rendererDiscoverers;
-            for (RendererDiscoverer discoverer : rendererDiscoverers) {
-                RendererDiscoverer rendererDiscoverer = discoverer;
+            for (RendererDiscoverer rendererDiscoverer : player.rendererDiscoverers) {
                 rendererDiscoverer.stop();
                 rendererDiscoverer.release();
             }
@@ -1393,7 +1390,7 @@ public final class VlcPlayerHost implements urlmessages.LauncherApi, suppliers.V
             if (!iterator.hasNext()) {
                 // From API 30 on, package visibility rules hide other apps unless the manifest
                 // declares them, which commonly causes an empty result.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Log.w("CustomTabsClient",
                             "Unable to find any Custom Tabs packages, you may need to add a <queries> element to your manifest. See the docs for CustomTabsClient#getPackageName.");
                 }

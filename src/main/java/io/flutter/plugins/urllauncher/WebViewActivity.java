@@ -13,7 +13,6 @@ import java.util.HashMap;
  * and loads it with the intent's headers.
  */
 public final class WebViewActivity extends Activity {
-    public static int f;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
