@@ -29,7 +29,7 @@ import vlcplayer.CreateMessage;
 import vlcplayer.PlayerCodec;
 import vlcplayer.PlayerTextureView;
 
-/** The player jobs, through the channels as the host reaches them. */
+/** The player operations, through the channels as the host reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerChannelsTest {
     private static final String CHANNEL = "dev.flutter.pigeon.flutter_vlc_player_platform_interface.VlcPlayerApi.";

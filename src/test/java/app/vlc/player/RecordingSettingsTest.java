@@ -25,7 +25,7 @@ import video.ProfileSets;
 import video.ProfileSource;
 import video.VideoProfileInfo;
 
-/** Audio settings (J13) and encoder profiles with the stretched-resolution quirk (J14). */
+/** Audio settings and encoder profiles with the stretched-resolution quirk. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingSettingsTest {
     private static AudioSettings resolve(AudioMediaSpec spec, Rational captureToEncode) {
